@@ -525,10 +525,11 @@ public class MainClock extends Activity implements SharedPreferences.OnSharedPre
 	              int aMinute = Integer.parseInt(pAlarmTime.substring(3, 5));
 	              
 	              // Rings at second 0 of the alarm minute, or at the snooze moment, and only if
-	              // not already ringing.
+	              // not already ringing. The alarm time is 24-hour, so it is compared with the hour
+	              // of the day, not the display hour.
 	              if ((!alarmRunning) && 
 	                  (   
-	                	  (aHour == hours && aMinute == minutes && seconds==0)
+	                	  (aHour == cal.get(Calendar.HOUR_OF_DAY) && aMinute == minutes && seconds==0)
 	                	  ||
 	                	  (snoozeMode && cmpCal(cal, snoozeAgainCal) )
 	                  )

@@ -38,8 +38,10 @@ public abstract class RunningClock {
 
 	@After
 	public void leave() throws Exception {
-		phone.endSurfaces();
-		phone.app.pause().stop().destroy();
+		if (!phone.app.get().isDestroyed()) {
+			phone.endSurfaces();
+			phone.app.pause().stop().destroy();
+		}
 		TimeZone.setDefault(zone);
 		Locale.setDefault(locale);
 	}
