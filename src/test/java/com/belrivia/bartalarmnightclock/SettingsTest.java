@@ -2,6 +2,7 @@ package com.belrivia.bartalarmnightclock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -103,5 +105,17 @@ public class SettingsTest extends RunningClock {
 		frame = frame();
 		assertEquals("07:05", texts(frame).get(0));
 		assertTrue(frame.getDrawnTextEvent(0).y < 0); // drawn on the canvas turned by 90 degrees
+	}
+
+	@Test
+	public void settingsEntryOpensTheAdWall() {
+		Preferences settings = openSettings();
+		click(settings, "adWall");
+		Intent started = shadowOf(settings).getNextStartedActivity();
+		assertNotNull(settings.getPackageManager().resolveActivity(started, 0)); // in the manifest
+		LeadBoltAdView wall = Robolectric.buildActivity(LeadBoltAdView.class, started).setup().get();
+		WebView view = wall.findViewById(R.id.leadboltview);
+		assertEquals("http://ad.leadboltads.net/show_app_wall?section_id=YOUR_SECTION_ID",
+				shadowOf(view).getLastLoadedUrl());
 	}
 }
