@@ -4,13 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Vibrator;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 
 import java.util.List;
 
@@ -37,10 +35,6 @@ public class AlarmTest extends RunningClock {
 		return false;
 	}
 
-	void tap(int y) {
-		clock.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, y, 0));
-	}
-
 	/** Rings the 07:30 alarm, then lets the clock move on into 07:30:05. */
 	void ring() throws InterruptedException {
 		setAlarm("07:30");
@@ -51,11 +45,7 @@ public class AlarmTest extends RunningClock {
 
 	@Test
 	public void alarmRingsWithLoopingSoundVibrationAndButtonsAndBackIsIgnored() throws Exception {
-		setAlarm("07:30");
-		setClock(7, 29, 59);
-		assertFalse(player.isPlaying());
-		setClock(7, 30, 0);
-		assertTrue(shows("STOP"));
+		ring();
 		assertEquals(List.of("STOP", "SNOOZE"), texts(frame()));
 		assertTrue(player.isPlaying());
 		assertTrue(player.isLooping());

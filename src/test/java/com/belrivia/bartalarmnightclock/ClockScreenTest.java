@@ -1,10 +1,7 @@
 package com.belrivia.bartalarmnightclock;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Color;
 import android.view.WindowManager;
 
 import java.text.SimpleDateFormat;
@@ -14,7 +11,6 @@ import java.util.List;
 import java.util.Locale;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowCanvas;
 
 import device.Phone;
 

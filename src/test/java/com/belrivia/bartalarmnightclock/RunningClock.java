@@ -3,6 +3,7 @@ package com.belrivia.bartalarmnightclock;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.media.MediaPlayer;
+import android.view.MotionEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +52,10 @@ public abstract class RunningClock {
 		long now = System.currentTimeMillis() % 86400000L;
 		long wanted = ((hh * 60L + mm) * 60 + ss) * 1000 + 50;
 		TimeZone.setDefault(new SimpleTimeZone((int) (wanted - now), "test"));
+	}
+
+	void tap(int y) {
+		clock.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, y, 0));
 	}
 
 	SharedPreferences prefs() {

@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -29,7 +28,7 @@ public class SettingsTest extends RunningClock {
 
 	/** Taps the clock while no alarm rings and opens the settings screen that the tap starts. */
 	Preferences openSettings() {
-		clock.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		tap(100);
 		Intent started = shadowOf(clock).getNextStartedActivity();
 		assertEquals(Preferences.class.getName(), started.getComponent().getClassName());
 		Preferences settings = Robolectric.buildActivity(Preferences.class, started).setup().get();
