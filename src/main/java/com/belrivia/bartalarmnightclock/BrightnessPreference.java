@@ -11,7 +11,6 @@ import android.widget.SeekBar;
  * Stores an int from 0 to 100, chosen on a seek bar, as MainClock reads pxBrightness with getInt.
  */
 public class BrightnessPreference extends DialogPreference {
-	private int value;
 	private SeekBar seekBar;
 
 	public BrightnessPreference(Context context, AttributeSet attrs) {
@@ -22,7 +21,7 @@ public class BrightnessPreference extends DialogPreference {
 	protected View onCreateDialogView() {
 		seekBar = new SeekBar(getContext());
 		seekBar.setMax(100);
-		seekBar.setProgress(value);
+		seekBar.setProgress(getPersistedInt(75));
 		return seekBar;
 	}
 
@@ -33,7 +32,6 @@ public class BrightnessPreference extends DialogPreference {
 	}
 
 	private void setValue(int newValue) {
-		value = newValue;
 		persistInt(newValue);
 		setSummary(newValue + " %");
 	}
