@@ -46,6 +46,7 @@ public class Phone implements SurfaceHolder {
 	private final Object frames = new Object();
 	private Canvas lastFrame;
 	private int started, posted; // frames counted at lockCanvas and at unlockCanvasAndPost
+	private int withheld; // locks still to be answered with no canvas
 	private Thread renderThread;
 
 	private Phone(ActivityController<? extends Activity> app) {
@@ -119,11 +120,22 @@ public class Phone implements SurfaceHolder {
 			thread.join(5000);
 	}
 
+	/** Answers the next locks with no canvas, as a surface that is briefly unavailable does. */
+	public void withholdCanvas(int locks) {
+		synchronized (frames) {
+			withheld = locks;
+		}
+	}
+
 	@Override
 	public Canvas lockCanvas(Rect dirty) {
 		synchronized (frames) {
 			renderThread = Thread.currentThread();
 			started++;
+			if (withheld > 0) {
+				withheld--;
+				return null;
+			}
 		}
 		return new Canvas(screen);
 	}

@@ -184,6 +184,7 @@ public class MainClock extends Activity implements SharedPreferences.OnSharedPre
 
 		mp = MediaPlayer.create(this, alarmSoundsFiles[pAlarmSound]);
 		mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
+		pAlarmSoundOld = pAlarmSound; // the player already holds the stored sound
 
 		vib = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
@@ -237,7 +238,7 @@ public class MainClock extends Activity implements SharedPreferences.OnSharedPre
 		pOrientation = mPrefs.getString("pxOrientation", "P");
 
 		pAlarmOn = mPrefs.getBoolean("pxAlarmOn", false); // false-wylaczony
-		// An empty string means no alarm time. onDraw rings only for a 5-character "HH:MM" value.
+		// An empty string means no alarm time. onDraw rings only for an "HH:MM" value of digits.
 		pAlarmTime = mPrefs.getString("pxAlarmTime", "");
 		pAlarmSound = Integer.parseInt(mPrefs.getString("pxSound", "0"));
 
@@ -518,7 +519,7 @@ public class MainClock extends Activity implements SharedPreferences.OnSharedPre
 					+ ((day < 10) ? ("0" + day) : day);
 
 			//if alarm && alarm=on && not empty -> run alarm
-			if (pAlarmOn && (!pAlarmTime.equals("")) && (pAlarmTime.length() == 5)) 
+			if (pAlarmOn && (!pAlarmTime.equals("")) && pAlarmTime.matches("\\d\\d:\\d\\d")) 
 			{
 				  // Hour is taken from characters 0-1 and minute from characters 3-4 of "HH:MM".
 				  int aHour = Integer.parseInt(pAlarmTime.substring(0, 2));
@@ -754,10 +755,11 @@ public class MainClock extends Activity implements SharedPreferences.OnSharedPre
 			while (runing) {
 				try {
 					// Can return null while the surface is unavailable. Only a non-null canvas is
-					// posted below.
+					// drawn and posted.
 					c = myHolder.lockCanvas(null);
 					synchronized (myHolder) {
-						myDraw.onDraw(c);
+						if (c != null)
+							myDraw.onDraw(c);
 
 						try {
 							// The sleep happens while the canvas is still locked. Interruption is

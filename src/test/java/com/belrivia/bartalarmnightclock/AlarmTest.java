@@ -101,4 +101,11 @@ public class AlarmTest extends RunningClock {
 		setClock(19, 30, 0);
 		assertTrue(shows("STOP"));
 	}
+
+	@Test
+	public void aMistypedAlarmTimeNeitherRingsNorStopsTheClock() throws Exception {
+		setAlarm("7:30p");
+		setClock(7, 30, 0);
+		assertFalse(shows("STOP"));
+	}
 }

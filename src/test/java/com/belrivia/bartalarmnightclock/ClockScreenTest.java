@@ -45,4 +45,11 @@ public class ClockScreenTest extends RunningClock {
 			assertTrue(texts.toString(), texts.get(2).endsWith("   " + day));
 		}
 	}
+
+	@Test
+	public void drawingGoesOnAfterTheSurfaceIsBrieflyUnavailable() throws Exception {
+		phone.withholdCanvas(2);
+		setClock(8, 0, 0);
+		assertTrue(texts(frame()).contains("08:00"));
+	}
 }
