@@ -484,9 +484,9 @@ public class MainClock extends Activity implements SharedPreferences.OnSharedPre
 			// get a current time
 			cal = Calendar.getInstance(lc); // calendar
 
-			// AM/PM marker only in 12-hour mode (AM_PM: 0=AM, 1=PM)
+			// AM/PM marker only in 12-hour mode
 			if (pTimeMode == false)
-				if (cal.get(Calendar.AM_PM) == 0) {
+				if (cal.get(Calendar.AM_PM) == Calendar.AM) {
 					AMPMStr = "AM";
 				} else
 					AMPMStr = "PM";
