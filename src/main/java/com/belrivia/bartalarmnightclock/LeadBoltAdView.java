@@ -10,7 +10,7 @@ public class LeadBoltAdView extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.leadboltview);
-		WebView wv = (WebView) findViewById(R.id.leadboltview);
+		WebView wv = findViewById(R.id.leadboltview);
 		// A plain WebViewClient keeps link navigation inside this WebView instead of passing it to
 		// another app.
 		wv.setWebViewClient(new WebViewClient());
